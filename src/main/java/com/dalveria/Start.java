@@ -1,0 +1,158 @@
+package com.dalveria;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Splash screen that fills the shared song list from the API, then replaces itself with
+ * MainActivity.
+ */
+public class Start extends AppCompatActivity {
+
+
+    /**
+     * Duration of wait
+     */
+    private final int SPLASH_DISPLAY_LENGTH = 1000;
+    myApp mApp;
+    /**
+     * Static, so this one dialog outlives the activity that created it until it is dismissed in
+     * onResponse.
+     */
+    private static ProgressDialog progressDialog;
+
+    /**
+     * Called when the activity is first created.
+     */
+    @Override
+    protected void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        setContentView(R.layout.activity_start);
+
+        mApp = (myApp) getApplicationContext();
+
+        SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        Gson gson = new Gson();
+        // These values are read and then never used; start-up always loads from the network.
+        String json1 = sharedPrefs1.getString("PrefFavAryList", null);
+        Type type1 = new TypeToken<ArrayList<Model>>() {
+        }.getType();
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage("Loading");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setProgress(0);
+        // Not cancelable, so the user waits on the spinner until the response handler dismisses
+        // it.
+        progressDialog.show();
+
+        callApinew();
+    }
+
+    // for geting all json data from the api
+    void callApinew() {
+        // Only spaces are encoded; other special characters in the name go into the URL unescaped.
+        String apiUrl = getString(R.string.apiName).replace(" ", "%20");
+
+        // Example: apiName "Party Songs" gives ...?name=Party%20Songs&bundle= followed by this
+        // package name.
+        String urlfin = mApp.apiUrl + apiUrl + "&bundle=" + this.getPackageName();
+
+
+        // A null error listener means a network failure shows nothing and leaves the spinner up.
+        StringRequest strReq = new StringRequest(Request.Method.GET, urlfin,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                        try {
+                            JSONObject jsnobject = new JSONObject(response);
+                            JSONArray jArray1 = jsnobject.getJSONArray("data");
+                            Log.d("ary count --- ", "" + jArray1.length());
+                            // An empty array shows the toast but still continues to MainActivity
+                            // with an empty list.
+                            if (jArray1.length() == 0) {
+                                Toast.makeText(getApplicationContext(), "Please start app again", Toast.LENGTH_LONG).show();
+                            }
+                            for (int i = 0; i < jArray1.length(); i++) {
+                                Model model = new Model();
+                                JSONObject jsnobj = jArray1.getJSONObject(i);
+
+                                model.name = jsnobj.getString("name");
+                                model.id = jsnobj.getString("url");
+                                model.Desc = jsnobj.getString("description");
+
+
+                                // Items are appended to the shared list, so running this again
+                                // adds the same rows a second time.
+                                mApp.aryList.add(model);
+
+                            }
+
+                            ArrayList<Model> dataArrayList;
+                            // Same list object, not a copy; each insert grows size(), so the loop
+                            // reads the list it is changing.
+                            dataArrayList = mApp.aryList;
+                            for (int i = 0; i < dataArrayList.size(); i++) {
+                                // Inserting at a multiple of 5 moves the rest right, so the
+                                // placeholder lands at each multiple of 5. Example: 3 songs become
+                                // fbad, s1, s2, s3, fbad, s1, s2, s3, ... and growth stops only
+                                // when an index of 5 or more reaches the end. With fewer than four
+                                // songs the loop never ends.
+                                if (i % 5 == 0) {
+                                    Model data = new Model();
+                                    data.name = "fbad";
+                                    data.id = "fbad";
+                                    data.Desc = "fbad";
+                                    mApp.aryList.add(i, data);
+                                }
+                            }
+
+                            progressDialog.dismiss();
+                            Intent mainIntent = new Intent(Start.this, MainActivity.class);
+                            Start.this.startActivity(mainIntent);
+                            Start.this.finish();
+
+
+                        } catch (JSONException jE) {
+
+                            // A malformed reply leaves the spinner showing, because this path
+                            // never dismisses it.
+                            Toast.makeText(getApplicationContext(), "Please start app again", Toast.LENGTH_LONG).show();
+
+                        }
+
+
+                    }
+                }, null);
+
+        // Adding request to request queue
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(strReq);
+
+
+    }
+
+}
