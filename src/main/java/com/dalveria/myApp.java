@@ -24,9 +24,10 @@ public class myApp extends Application {
     public InterstitialAd mInterstitialAd;
     public boolean tabfav;
     /**
-     * Ends with name=, so callers append the encoded name and further query parameters.
+     * Ends with name=, so callers append the encoded name and further query parameters. The
+     * system property videoapi.url replaces it.
      */
-    final String apiUrl = "https://videoapi.example/getVideoData.php?name=";
+    final String apiUrl = System.getProperty("videoapi.url", "https://videoapi.example/getVideoData.php?name=");
     public boolean isBig;
 
 }
