@@ -54,8 +54,7 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
 
         // Create the native ad.
         nativeAd = new NativeAd(context, context.getString(R.string.FBNativeAd));
-        // One ad view is shared by every "fbad" row. If several rows use it, one View gets several
-        // parents.
+        // One ad view is shared by every "fbad" row; getView shows it in one row at a time.
         ad_view = inflater.inflate(R.layout.native_ad_layout, null, false);
         nativeAdContainer = (LinearLayout) ad_view.findViewById(R.id.native_ad_highlights_container);
         showNativeAd();
@@ -89,7 +88,8 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
 
         // The list needs a name on every item, or this call throws.
         if (lmArray.name.equals("fbad")) {
-            return (rowView = ad_view);
+            // While the ad view sits in one row, another "fbad" row on screen stays empty.
+            return (rowView = ad_view.getParent() == null ? ad_view : new View(context));
         } else {
 
             // mApp.isBig picks the layout for the whole list. The big layout has no description
@@ -112,6 +112,10 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
             if (!imgUrl.isEmpty())
                 Picasso.with(context).load(imgUrl).placeholder(R.drawable.thm).fit().error(R.drawable.thm).into(imgThumb);
 
+
+            checkShare = (CheckBox) rowView.findViewById(R.id.btnCheckShare);
+            checkShare.setTag(pos);
+            checkShare.setOnCheckedChangeListener(this);
 
             TextView txt1 = (TextView) rowView.findViewById(R.id.txttitle);
             txt1.setText(lmArray.name);

@@ -4,7 +4,9 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SearchView;
 import android.util.Log;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -72,8 +74,7 @@ public class list extends AppCompatActivity implements AdapterView.OnItemClickLi
     protected void onResume() {
         super.onResume();
         mApp.isBig = true;
-        // isSearch is set false in onCreate and never set true here, so this branch does not run
-        // as shown.
+        // isSearch is set while the search field holds a query, so coming back keeps the hits.
         if (isSearch) {
             ListAdpter adpter = new ListAdpter(getApplicationContext(), arySearch);
             listivew.invalidateViews();
@@ -82,6 +83,32 @@ public class list extends AppCompatActivity implements AdapterView.OnItemClickLi
     }
 
 
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_search, menu);
+        SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                if (newText.isEmpty()) {
+                    isSearch = false;
+                    AllVideos();
+                } else {
+                    arySearch = filter(mApp.aryList, newText);
+                    isSearch = true;
+                    listivew.setAdapter(new ListAdpter(getApplicationContext(), arySearch));
+                }
+                return true;
+            }
+        });
+        return true;
+    }
 
     @Override
     public boolean onSupportNavigateUp() {
