@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
@@ -37,10 +38,11 @@ public class Start extends AppCompatActivity {
     private final int SPLASH_DISPLAY_LENGTH = 1000;
     myApp mApp;
     /**
-     * Static, so this one dialog outlives the activity that created it until it is dismissed in
-     * onResponse.
+     * Static, so this one dialog outlives the activity that created it until the reply or its
+     * error dismisses it.
      */
     private static ProgressDialog progressDialog;
+    private RequestQueue queue;
 
     /**
      * Called when the activity is first created.
@@ -64,11 +66,21 @@ public class Start extends AppCompatActivity {
         progressDialog.setMessage("Loading");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setProgress(0);
-        // Not cancelable, so the user waits on the spinner until the response handler dismisses
-        // it.
+        // Not cancelable, so the user waits on the spinner until a response or error handler
+        // dismisses it.
         progressDialog.show();
 
         callApinew();
+    }
+
+    /**
+     * A recreated splash sends its own request, so this one's reply must not arrive as well.
+     */
+    @Override
+    protected void onDestroy() {
+        queue.cancelAll(this);
+        queue.stop();
+        super.onDestroy();
     }
 
     // for geting all json data from the api
@@ -81,7 +93,6 @@ public class Start extends AppCompatActivity {
         String urlfin = mApp.apiUrl + apiUrl + "&bundle=" + this.getPackageName();
 
 
-        // A null error listener means a network failure shows nothing and leaves the spinner up.
         StringRequest strReq = new StringRequest(Request.Method.GET, urlfin,
                 new Response.Listener<String>() {
                     @Override
@@ -91,6 +102,9 @@ public class Start extends AppCompatActivity {
                             JSONObject jsnobject = new JSONObject(response);
                             JSONArray jArray1 = jsnobject.getJSONArray("data");
                             Log.d("ary count --- ", "" + jArray1.length());
+                            // The shared list outlives this screen, so a second start replaces
+                            // it rather than adding the same rows again.
+                            mApp.aryList.clear();
                             // An empty array shows the toast but still continues to MainActivity
                             // with an empty list.
                             if (jArray1.length() == 0) {
@@ -105,8 +119,6 @@ public class Start extends AppCompatActivity {
                                 model.Desc = jsnobj.getString("description");
 
 
-                                // Items are appended to the shared list, so running this again
-                                // adds the same rows a second time.
                                 mApp.aryList.add(model);
 
                             }
@@ -138,18 +150,26 @@ public class Start extends AppCompatActivity {
 
                         } catch (JSONException jE) {
 
-                            // A malformed reply leaves the spinner showing, because this path
-                            // never dismisses it.
+                            progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "Please start app again", Toast.LENGTH_LONG).show();
+                            Start.this.finish();
 
                         }
 
 
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Please start app again", Toast.LENGTH_LONG).show();
+                        Start.this.finish();
+                    }
+                });
 
         // Adding request to request queue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        strReq.setTag(this);
+        queue = Volley.newRequestQueue(this);
         queue.add(strReq);
 
 

@@ -62,6 +62,9 @@ public class RunApp {
                 System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
                 ShadowToast.reset();
             }
+            if (intent == null && activity.isFinishing()) {
+                System.out.println("  (closed)");
+            }
         }
         StringBuilder rows = new StringBuilder("Song list rows:");
         for (Model model : ((myApp) RuntimeEnvironment.getApplication()).aryList) {

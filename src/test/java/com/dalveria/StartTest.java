@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,11 +52,34 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void unreadableReplyToastsAndOpensNothing() throws Exception {
+    public void recreatedSplashLoadsOnceAndRelaunchKeepsOneCopy() throws Exception {
+        serve(songs(6));
+        ActivityController<Start> controller = Robolectric.buildActivity(Start.class).create();
+        Start first = controller.get();
+        Start start = controller.recreate().get();
+        open(awaitStart(start), MainActivity.class);
+        assertNull(shadowOf(first).getNextStartedActivity());
+        assertEquals(8, start.mApp.aryList.size());
+        home();
+        assertEquals(8, start.mApp.aryList.size());
+    }
+
+    @Test
+    public void unreadableReplyOrFailedRequestToastsAndCloses() throws Exception {
         serve("{\"Party Songs\":[{\"name\":\"No description\",\"url\":\"vid1\"}]}");
         Start start = Robolectric.buildActivity(Start.class).setup().get();
+        ProgressDialog spinner = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertNull(awaitStart(start));
         assertEquals("Please start app again", ShadowToast.getTextOfLatestToast());
-        assertFalse(start.isFinishing());
+        assertFalse(spinner.isShowing());
+        assertTrue(start.isFinishing());
+
+        serve("not JSON, so the server fails and the request with it");
+        start = Robolectric.buildActivity(Start.class).setup().get();
+        spinner = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertNull(awaitStart(start));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(spinner.isShowing());
+        assertTrue(start.isFinishing());
     }
 }
