@@ -97,6 +97,8 @@ public class DetailsList extends AppCompatActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
+        // The thumbnail and play button open this screen's own item, even after a row tap.
+        value = getIntent().getExtras().getInt("Position");
 
         // Even counts use the AdMob interstitial and odd counts use the Facebook one. callListing
         // raises the count, so the two networks take turns. For example, counter 0 goes to AdMob,
@@ -115,7 +117,7 @@ public class DetailsList extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void onAdClosed() {
                     Log.e("close", "close");
-
+                    loadInterAd();
                     callListing();
 
                 }
@@ -150,7 +152,7 @@ public class DetailsList extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void onAdClosed() {
                     Log.e("close", "close");
-                    // Unlike the thumbnail path, this reloads the AdMob ad after it closes, so the
+                    // As on the thumbnail path, this reloads the AdMob ad after it closes, so the
                     // next even turn has an ad ready.
                     loadInterAd();
                     callListing();

@@ -47,8 +47,12 @@ public class FullDetails extends AppCompatActivity {
 
         fragmentManager = getSupportFragmentManager();
         // commit() is asynchronous. init() runs before the fragment is attached, and the player
-        // dialogs need an activity.
-        fragmentManager.beginTransaction().add(R.id.frameYouTube, youTubeView).commit();
+        // dialogs need an activity. A recreated activity gets its player fragment back, and that
+        // one is initialized instead of a second one being added.
+        if (fragmentManager.findFragmentById(R.id.frameYouTube) == null)
+            fragmentManager.beginTransaction().add(R.id.frameYouTube, youTubeView).commit();
+        else
+            youTubeView = (CustomYoutubeFragment) fragmentManager.findFragmentById(R.id.frameYouTube);
         youTubeView.init();
     }
 }

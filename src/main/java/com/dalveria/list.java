@@ -136,6 +136,7 @@ public class list extends AppCompatActivity implements AdapterView.OnItemClickLi
                     public void onAdClosed() {
                         // Code to be executed when when the interstitial ad is closed.
                         Log.e("close", "close");
+                        loadInterAd();
                         callListing();
                     }
                 });

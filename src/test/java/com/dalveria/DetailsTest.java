@@ -73,6 +73,8 @@ public class DetailsTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(details);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
         assertNotSame(before, rows.getAdapter());
+        details.findViewById(R.id.imgbtnthmb).performClick();
+        assertEquals(2, shadowOf(details).getNextStartedActivity().getIntExtra("Position", -1));
         assertTrue(details.onSupportNavigateUp());
         assertTrue(details.isFinishing());
     }
@@ -81,11 +83,18 @@ public class DetailsTest extends AppTestBase {
     public void fullDetailsShowsDescriptionAndLoadsTheVideo() throws Exception {
         DetailsList details = details();
         details.findViewById(R.id.imgplay).performClick();
-        FullDetails full = open(shadowOf(details).getNextStartedActivity(), FullDetails.class);
+        ActivityController<FullDetails> controller =
+                Robolectric.buildActivity(FullDetails.class, shadowOf(details).getNextStartedActivity()).setup();
+        FullDetails full = controller.get();
         assertEquals("About song 2", ((TextView) full.findViewById(R.id.txtTitle)).getText());
         assertEquals("Song 2", full.getSupportActionBar().getTitle());
         Fragment player = full.getSupportFragmentManager().findFragmentById(R.id.frameYouTube);
         assertTrue(player instanceof CustomYoutubeFragment);
+        assertEquals("Video: vid2", ((TextView) player.getView()).getText());
+
+        full = controller.recreate().get();
+        assertEquals(1, full.getSupportFragmentManager().getFragments().size());
+        player = full.getSupportFragmentManager().findFragmentById(R.id.frameYouTube);
         assertEquals("Video: vid2", ((TextView) player.getView()).getText());
         assertTrue(full.onSupportNavigateUp());
         assertTrue(full.isFinishing());
