@@ -132,11 +132,12 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
     }
 
     /**
-     * Replaces the global list but not this adapter's arrayList, so getCount and getView keep
-     * reading the old list.
+     * Replaces the global list and this adapter's arrayList, so getCount and getView read the new
+     * list.
      */
     public void refreshListItem(ArrayList<Model> videoDatas) {
         mApp.aryList = videoDatas;
+        arrayList = videoDatas;
         notifyDataSetChanged();
     }
 
