@@ -84,12 +84,12 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
         View rowView;
 
         LayoutInflater infalter = LayoutInflater.from(context);
-        Model lmArray = arrayList.get(pos);
+        Model model = arrayList.get(pos);
 
         // The list needs a name on every item, or this call throws.
-        if (lmArray.name.equals("fbad")) {
+        if (model.name.equals("fbad")) {
             // While the ad view sits in one row, another "fbad" row on screen stays empty.
-            return (rowView = ad_view.getParent() == null ? ad_view : new View(context));
+            return ad_view.getParent() == null ? ad_view : new View(context);
         } else {
 
             // mApp.isBig picks the layout for the whole list. The big layout has no description
@@ -108,7 +108,7 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
 
             imgThumb.setImageResource(R.drawable.thm);
 
-            String imgUrl = "https://img.youtube.com/vi/" + lmArray.id + "/0.jpg";
+            String imgUrl = "https://img.youtube.com/vi/" + model.id + "/0.jpg";
             if (!imgUrl.isEmpty())
                 Picasso.with(context).load(imgUrl).placeholder(R.drawable.thm).fit().error(R.drawable.thm).into(imgThumb);
 
@@ -118,13 +118,13 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
             checkShare.setOnCheckedChangeListener(this);
 
             TextView txt1 = (TextView) rowView.findViewById(R.id.txttitle);
-            txt1.setText(lmArray.name);
+            txt1.setText(model.name);
 
             if (mApp.isBig) {
 
             } else {
                 TextView txt2 = (TextView) rowView.findViewById(R.id.txtDesc);
-                txt2.setText(lmArray.Desc);
+                txt2.setText(model.Desc);
             }
 
         }
