@@ -207,8 +207,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent i = new Intent(Intent.ACTION_VIEW);
             // This reads the same resource as the share button, so rate and share open the same
             // address.
-            String moreapp = getString(R.string.shareApp);
-            i.setData(Uri.parse(moreapp));
+            String shareApp = getString(R.string.shareApp);
+            i.setData(Uri.parse(shareApp));
             startActivity(i);
 
 
@@ -220,8 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // actually starts.
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.setType("text/plain");
-            String s = shareApp;
-            shareIntent.putExtra(Intent.EXTRA_TEXT, s);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareApp);
             Intent new_intent = Intent.createChooser(shareIntent, "Share via");
             new_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(new_intent);

@@ -86,11 +86,11 @@ public class Start extends AppCompatActivity {
     // for geting all json data from the api
     void callApinew() {
         // Only spaces are encoded; other special characters in the name go into the URL unescaped.
-        String apiUrl = getString(R.string.apiName).replace(" ", "%20");
+        String apiName = getString(R.string.apiName).replace(" ", "%20");
 
         // Example: apiName "Party Songs" gives ...?name=Party%20Songs&bundle= followed by this
         // package name.
-        String urlfin = mApp.apiUrl + apiUrl + "&bundle=" + this.getPackageName();
+        String urlfin = mApp.apiUrl + apiName + "&bundle=" + this.getPackageName();
 
 
         StringRequest strReq = new StringRequest(Request.Method.GET, urlfin,
@@ -123,16 +123,11 @@ public class Start extends AppCompatActivity {
 
                             }
 
-                            ArrayList<Model> dataArrayList;
-                            // Same list object, not a copy; each insert grows size(), so the loop
-                            // reads the list it is changing.
-                            dataArrayList = mApp.aryList;
-                            for (int i = 0; i < dataArrayList.size(); i++) {
+                            // Each insert grows size(), so the loop reads the list it is changing.
+                            for (int i = 0; i < mApp.aryList.size(); i++) {
                                 // Inserting at a multiple of 5 moves the rest right, so the
                                 // placeholder lands at each multiple of 5. Example: 3 songs become
-                                // fbad, s1, s2, s3, fbad, s1, s2, s3, ... and growth stops only
-                                // when an index of 5 or more reaches the end. With fewer than four
-                                // songs the loop never ends.
+                                // fbad, s1, s2, s3, and 8 songs become fbad, s1-s4, fbad, s5-s8.
                                 if (i % 5 == 0) {
                                     Model data = new Model();
                                     data.name = "fbad";
