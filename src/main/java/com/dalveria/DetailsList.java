@@ -41,11 +41,11 @@ public class DetailsList extends AppCompatActivity implements View.OnClickListen
 
         mApp = (myApp) getApplicationContext();
 
-        imgbigline = (ImageView) findViewById(R.id.imgbigline);
-        imgPlay = (ImageView) findViewById(R.id.imgplay);
-        imgvideothumb = (ImageView) findViewById(R.id.imgbtnthmb);
-        txtviewtitle = (TextView) findViewById(R.id.txtviewtitle);
-        lstview = (ListView) findViewById(R.id.listview);
+        imgbigline = findViewById(R.id.imgbigline);
+        imgPlay = findViewById(R.id.imgplay);
+        imgvideothumb = findViewById(R.id.imgbtnthmb);
+        txtviewtitle = findViewById(R.id.txtviewtitle);
+        lstview = findViewById(R.id.listview);
         lstview.setOnItemClickListener(this);
 
         // Makes ListAdpter inflate the compact row layout with its description.

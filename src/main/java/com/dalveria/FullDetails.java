@@ -18,7 +18,7 @@ public class FullDetails extends AppCompatActivity {
 
         mApp = (myApp) getApplicationContext();
 
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
 
         // Needs a "Position" extra that is a valid index into mApp.aryList, as DetailsList
         // provides.

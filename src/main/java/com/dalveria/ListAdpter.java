@@ -56,7 +56,7 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
         nativeAd = new NativeAd(context, context.getString(R.string.FBNativeAd));
         // One ad view is shared by every "fbad" row; getView shows it in one row at a time.
         ad_view = inflater.inflate(R.layout.native_ad_layout, null, false);
-        nativeAdContainer = (LinearLayout) ad_view.findViewById(R.id.native_ad_highlights_container);
+        nativeAdContainer = ad_view.findViewById(R.id.native_ad_highlights_container);
         showNativeAd();
 
     }
@@ -101,8 +101,8 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
             }
 
 
-            ImageView imgThumb = (ImageView) rowView.findViewById(R.id.imgthumb);
-            ImageView imgline = (ImageView) rowView.findViewById(R.id.imagelastLine);
+            ImageView imgThumb = rowView.findViewById(R.id.imgthumb);
+            ImageView imgline = rowView.findViewById(R.id.imagelastLine);
 
             imgline.setImageResource(R.drawable.line);
 
@@ -113,17 +113,17 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
                 Picasso.with(context).load(imgUrl).placeholder(R.drawable.thm).fit().error(R.drawable.thm).into(imgThumb);
 
 
-            checkShare = (CheckBox) rowView.findViewById(R.id.btnCheckShare);
+            checkShare = rowView.findViewById(R.id.btnCheckShare);
             checkShare.setTag(pos);
             checkShare.setOnCheckedChangeListener(this);
 
-            TextView txt1 = (TextView) rowView.findViewById(R.id.txttitle);
+            TextView txt1 = rowView.findViewById(R.id.txttitle);
             txt1.setText(model.name);
 
             if (mApp.isBig) {
 
             } else {
-                TextView txt2 = (TextView) rowView.findViewById(R.id.txtDesc);
+                TextView txt2 = rowView.findViewById(R.id.txtDesc);
                 txt2.setText(model.Desc);
             }
 
@@ -200,12 +200,12 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
                 nativeAdContainer.addView(adView);
 
                 // Create native UI using the ad metadata
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -220,7 +220,7 @@ public class ListAdpter extends BaseAdapter implements CompoundButton.OnCheckedC
                 nativeAdMedia.setNativeAd(nativeAd);
 
                 // Add the AdChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(context, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 

@@ -58,11 +58,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        btnStart = (Button) findViewById(R.id.btnStart);
-        btnShare = (Button) findViewById(R.id.btnShare);
-        btnMore = (Button) findViewById(R.id.btnMore);
-        btnRateUs = (Button) findViewById(R.id.btnRateUs);
-        txtPP = (TextView) findViewById(R.id.txtviewpp);
+        btnStart = findViewById(R.id.btnStart);
+        btnShare = findViewById(R.id.btnShare);
+        btnMore = findViewById(R.id.btnMore);
+        btnRateUs = findViewById(R.id.btnRateUs);
+        txtPP = findViewById(R.id.txtviewpp);
 
 
         // Click Listners for Buttons and Text view
@@ -109,9 +109,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // A new dialog is built on every back press, so each press shows a fresh one.
         final Dialog dialog = new Dialog(MainActivity.this);
         dialog.setContentView(R.layout.exit_dialog_layout);
-        TextView tvDialogNo = (TextView) dialog.findViewById(R.id.tvDialogNo);    // Button No
-        TextView tvDialogYes = (TextView) dialog.findViewById(R.id.tvDialogYes); // Button Exit
-        TextView tvDialogReview = (TextView) dialog.findViewById(R.id.tvDialogReview);// Button Rate Us
+        TextView tvDialogNo = dialog.findViewById(R.id.tvDialogNo);    // Button No
+        TextView tvDialogYes = dialog.findViewById(R.id.tvDialogYes); // Button Exit
+        TextView tvDialogReview = dialog.findViewById(R.id.tvDialogReview);// Button Rate Us
 
 
         // Button No
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // The ad layout is inflated with attachToRoot false and then added by hand, so
                 // each load appends another ad view to the container.
-                nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                nativeAdContainer = findViewById(R.id.native_ad_container);
 
                 // Add the Ad view into the ad container.
                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
@@ -316,12 +316,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 adView = (LinearLayout) inflater.inflate(R.layout.layout, nativeAdContainer, false);
                 nativeAdContainer.addView(adView);
                 // Create native UI using the ad metadata.
-                ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Download and display the cover image.
                 nativeAdMedia.setNativeAd(nativeAd);
                 // Add adChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 // The true flag passes the SDK's own option for the choices icon; one new icon is
                 // added to the container per load.
                 AdChoicesView adChoicesView = new AdChoicesView(MainActivity.this, nativeAd, true);

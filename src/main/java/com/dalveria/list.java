@@ -50,7 +50,7 @@ public class list extends AppCompatActivity implements AdapterView.OnItemClickLi
         isSearch = false;
 
         // Hock views
-        listivew = (ListView) findViewById(R.id.listview);
+        listivew = findViewById(R.id.listview);
         mApp = (myApp) getApplicationContext();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
